@@ -1,0 +1,6 @@
+package us.syroria.vista.connection;
+
+public interface IRpcContext {
+    // Returns the name of the RPC Context
+    public String getContextName();    
+}

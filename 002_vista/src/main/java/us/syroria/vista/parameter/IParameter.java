@@ -1,0 +1,9 @@
+package us.syroria.vista.parameter;
+
+/**
+ * Represents a parameter to pass to an RPC.
+ *
+ */
+public interface IParameter {
+    byte[] getBytes();
+}
