@@ -32,7 +32,7 @@ public class LiteralParameter implements IParameter {
 	ByteArrayDataOutput result = ByteStreams.newDataOutput();
 	result.write(BROKER_VALUE.getBytes());
 	result.write(Packer.packLiteral(value, 3));
-	result.write("".getBytes());
+	result.write("f".getBytes());
 	return result.toByteArray();
     }
 

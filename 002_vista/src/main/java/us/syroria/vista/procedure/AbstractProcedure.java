@@ -19,8 +19,8 @@ import us.syroria.vista.util.Packer;
  *
  */
 public abstract class AbstractProcedure<T> implements IRemoteProcedure<T> {
-    private static final byte[] HEADER_BYTES = Bytes.concat("".getBytes(), Packer.packString("2.0"));
-    private static final byte[] EMPTY_BYTES = "".getBytes();
+    private static final byte[] HEADER_BYTES = Bytes.concat("[XWB]11302".getBytes(), Packer.packString("2.0"));
+    private static final byte[] EMPTY_BYTES = "54f".getBytes();
     private static final byte[] NONEMPTY_BYTES = "5".getBytes();
     private final Logger logger = LoggerFactory.getLogger(getClass());
     private final List<IParameter> parameters;

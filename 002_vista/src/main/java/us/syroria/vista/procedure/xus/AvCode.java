@@ -13,8 +13,8 @@ import us.syroria.vista.util.StringTransformer;
 public class AvCode extends AbstractProcedure<String> {
 
     public AvCode(String accessCode, String verifyCode) {
-	super("", StringTransformer._INSTANCE);
-	String code = String.format("", accessCode, verifyCode);
+	super("XUS AV CODE", StringTransformer._INSTANCE);
+	String code = String.format("%s;%s", accessCode, verifyCode);
 	addParameter(new LiteralParameter(code));
     }
 

@@ -13,9 +13,9 @@ import us.syroria.vista.util.Packer;
  */
 public class Connect extends RawProcedure {
 
-    private static final byte[] HEADER_BYTES = "".getBytes();
-    private static final byte[] F_BYTES = "".getBytes();
-    private static final byte[] F0_BYTES = "".getBytes();
+    private static final byte[] HEADER_BYTES = "[XWB]10304\nTCPConnect50".getBytes();
+    private static final byte[] F_BYTES = "f".getBytes();
+    private static final byte[] F0_BYTES = "f0".getBytes();
 
     public Connect(String ipAddress, String hostName) {
 	super(createPayload(ipAddress, hostName));

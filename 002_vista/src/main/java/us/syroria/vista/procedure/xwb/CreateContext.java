@@ -11,7 +11,7 @@ import us.syroria.vista.util.BooleanTransformer;
 public class CreateContext extends AbstractProcedure<Boolean> {
     public CreateContext(String context) {
 	super("XWB CREATE CONTEXT", BooleanTransformer._INSTANCE);
-	String param = String.format("", context);
+	String param = String.format("%s", context);
 	addParameter(new LiteralParameter(param));
     }
 }

@@ -8,7 +8,7 @@ import us.syroria.vista.procedure.RawProcedure;
  */
 public class Disconnect extends RawProcedure {
 
-    private static final byte[] bytes = "".getBytes();
+    private static final byte[] bytes = "[XWB]10304\u0005#BYE#\u0004".getBytes();
 
     public Disconnect() {
 	super(bytes);
