@@ -40,19 +40,20 @@ public class Example {
 
 			ListAll search = new ListAll(args[5], "1");
 			connection.execute(search);
+			PatientIdInfo[] patients = search.getResponse();
 			System.out.println("Patients after '" + args[5] + "':");
-			for (PatientIdInfo patient : search.getResponse()) {
+			for (PatientIdInfo patient : patients) {
 				System.out.println("  " + patient.getDfn() + " " + patient.getLastName() + "," + patient.getFirstName());
 			}
-			if (search.getResponse().length == 0) {
+			if (patients.length == 0) {
 				return;
 			}
-			IdInfo idInfo = new IdInfo(search.getResponse()[0].getDfn());
+			IdInfo idInfo = new IdInfo(patients[0].getDfn());
 			connection.execute(idInfo);
 			PatientIdInfo patient = idInfo.getResponse();
 			System.out.println("First: SSN " + patient.getSsn() + ", born " + patient.getDateOfBirth() + ", gender "
 					+ patient.getGender());
-			ConvertDfnToIcn toIcn = new ConvertDfnToIcn(search.getResponse()[0].getDfn());
+			ConvertDfnToIcn toIcn = new ConvertDfnToIcn(patients[0].getDfn());
 			connection.execute(toIcn);
 			ConvertIcnToDfn toDfn = new ConvertIcnToDfn(toIcn.getResponse());
 			connection.execute(toDfn);
