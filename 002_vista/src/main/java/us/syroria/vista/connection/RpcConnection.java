@@ -41,6 +41,7 @@ public class RpcConnection implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+	connected = false;
 	if (!socket.isClosed()) {
 	    try {
 		execute(new Disconnect());

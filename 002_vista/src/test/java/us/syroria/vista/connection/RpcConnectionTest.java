@@ -1,6 +1,7 @@
 package us.syroria.vista.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -41,9 +42,9 @@ public class RpcConnectionTest {
 		broker.close();
 	}
 
-	private static RpcConnection connection(String verifyCode, String context) {
+	private static RpcConnection connection(String accessCode, String verifyCode, String context) {
 		return new RpcConnection(RpcConnection.config().setHostname("localhost").setPort(broker.getLocalPort())
-				.setUsername("PRO1234").setPassword(verifyCode).setContext(() -> context).build());
+				.setUsername(accessCode).setPassword(verifyCode).setContext(() -> context).build());
 	}
 
 	private static String echo(LiteralParameter parameter, RpcConnection connection) throws IOException {
@@ -55,28 +56,33 @@ public class RpcConnectionTest {
 
 	@Test(timeout = 10000)
 	public void signsOnAndOff() throws IOException {
-		RpcConnection connection = connection("PRO1234!!", CONTEXT);
+		RpcConnection connection = connection("PRO1234", "PRO1234!!", CONTEXT);
 		connection.open();
 		assertTrue(connection.isConnected());
 		connection.close();
+		assertFalse(connection.isConnected());
 		assertThrows(IOException.class, () -> connection.execute(new SignonSetup()));
 	}
 
 	@Test(timeout = 10000)
-	public void refusesAWrongVerifyCode() {
-		IOException e = assertThrows(IOException.class, () -> connection("WRONG", null).open());
+	public void refusesAFailedSignOn() {
+		IOException e = assertThrows(IOException.class, () -> connection("PRO1234", "WRONG", null).open());
+		assertTrue(e.getMessage(), e.getMessage().startsWith("Access/Verify rejected"));
+		e = assertThrows(IOException.class, () -> connection("CLERK123", "CLERK123!!", null).open());
 		assertTrue(e.getMessage(), e.getMessage().startsWith("Access/Verify rejected"));
 	}
 
 	@Test(timeout = 10000)
 	public void refusesAnUnknownContext() {
-		IOException e = assertThrows(IOException.class, () -> connection("PRO1234!!", "NO SUCH CONTEXT").open());
+		RpcConnection connection = connection("PRO1234", "PRO1234!!", "NO SUCH CONTEXT");
+		IOException e = assertThrows(IOException.class, connection::open);
 		assertEquals("The context [NO SUCH CONTEXT] is not valid.", e.getMessage());
+		assertFalse(connection.isConnected());
 	}
 
 	@Test(timeout = 10000)
 	public void tellsWhoIsSignedOn() throws IOException {
-		try (RpcConnection connection = connection("PRO1234!!", CONTEXT)) {
+		try (RpcConnection connection = connection("PRO1234", "PRO1234!!", CONTEXT)) {
 			connection.open();
 			GetUserInfo userInfo = new GetUserInfo();
 			connection.execute(userInfo);
@@ -88,7 +94,7 @@ public class RpcConnectionTest {
 
 	@Test(timeout = 10000)
 	public void sendsLiteralAndFileManDateParameters() throws IOException {
-		try (RpcConnection connection = connection("PRO1234!!", null)) {
+		try (RpcConnection connection = connection("PRO1234", "PRO1234!!", null)) {
 			connection.open();
 			assertEquals("SMITH,JOHN^1", echo(new LiteralParameter("SMITH,JOHN^1"), connection));
 			assertEquals("42", echo(new LiteralParameter(42), connection));

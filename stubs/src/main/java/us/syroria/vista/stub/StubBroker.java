@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
  * A stand-in for the VistA RPC Broker, for tests and tries where no VistA can be had. It listens on loopback, one
  * thread a connection, reads new style XWB messages and answers the remote procedures the project calls, computed
  * from the request, the connection's signed-on user and a plain data file (broker-data.txt). Not VistA: no M, no
- * FileMan, no security beyond the access/verify pairs of the file.
+ * FileMan, no security beyond the access/verify pairs and locked accounts of the file.
  * <p>
  * Start: {@code java -cp stubs/target/classes us.syroria.vista.stub.StubBroker PORT DATA-FILE}
  */
@@ -123,6 +123,10 @@ public class StubBroker {
 			return String.join(LINE_BREAK, "STAND-IN BROKER", "ROU", "VAH", "/dev/null");
 		case "XUS AV CODE":
 			user = find("USER", r -> (r[3] + ";" + r[4]).equals(param));
+			if (user != null && user.length > 5 && "LOCKED".equals(user[5])) {
+				user = null;
+				return "0" + LINE_BREAK + "0" + LINE_BREAK + "This account is locked.";
+			}
 			return user != null ? user[1] : "0" + LINE_BREAK + "Not a valid ACCESS CODE/VERIFY CODE pair.";
 		case "XWB CREATE CONTEXT":
 			return user != null && find("CONTEXT", r -> r[1].equals(param)) != null ? "1"

@@ -1,7 +1,10 @@
 package us.syroria.vista.procedure.xus;
 
+import com.google.common.base.Splitter;
 import com.google.common.base.Strings;
+import com.google.common.primitives.Ints;
 
+import us.syroria.vista.connection.RpcConfig;
 import us.syroria.vista.parameter.LiteralParameter;
 import us.syroria.vista.procedure.AbstractProcedure;
 import us.syroria.vista.util.StringTransformer;
@@ -20,6 +23,7 @@ public class AvCode extends AbstractProcedure<String> {
 
     public boolean isLoggedIn() {
 	String resp = Strings.nullToEmpty(getResponse());
-	return !resp.contains("Not a valid ACCESS CODE/VERIFY CODE pair");
+	Integer duz = Ints.tryParse(Splitter.on(RpcConfig.LIST_LINE_BREAK).split(resp).iterator().next());
+	return duz != null && duz > 0 && !resp.contains("Not a valid ACCESS CODE/VERIFY CODE pair");
     }
 }
