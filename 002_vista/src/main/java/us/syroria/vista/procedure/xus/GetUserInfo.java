@@ -29,7 +29,7 @@ public class GetUserInfo extends AbstractProcedure<NewPerson> {
 	    if (fields.size() > 1) {
 		Integer duz = Ints.tryParse(fields.get(0));
 		result = new NewPerson(fields.get(1),
-			MoreObjects.firstNonNull(duz, Integer.parseInt("-1")).intValue());
+			MoreObjects.firstNonNull(duz, -1));
 	    }
 	    return result;
 	}
