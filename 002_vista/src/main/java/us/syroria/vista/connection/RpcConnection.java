@@ -64,7 +64,7 @@ public class RpcConnection implements AutoCloseable {
 	    if (nullHeader && 0 == read) {
 		continue;
 	    }
-	    result.write((byte) read);
+	    result.write(read);
 	    nullHeader = false;
 	}
 	String resp = new String(result.toByteArray()).trim();
